@@ -36,7 +36,7 @@ public class AppRater {
     private static final String APP_RATER_PREFS_NAME = "app_rater";
 
     /**
-     * None of the button handlers dismiss the dialog; only cancelling closes it.
+     * Each button's choice closes the dialog, as cancelling does.
      */
     public static void showRateDialog(final Context mContext) {
         final SharedPreferences prefs = mContext.getSharedPreferences(APP_RATER_PREFS_NAME, 0);
@@ -55,6 +55,7 @@ public class AppRater {
 
         final SharedPreferences.Editor editor = prefs.edit();
 
+        final Dialog dialog = new Dialog(mContext);
         // Casts to Activity unconditionally, so a non-Activity context throws here even though the
         // tracker lookup above allows for one.
         final View layout = ((Activity) mContext).getLayoutInflater().inflate(R.layout.dialog_rater, null);
@@ -76,6 +77,7 @@ public class AppRater {
                     editor.putBoolean(DONT_SHOW_RATE_KEY, true);
                     editor.apply();
                 }
+                dialog.dismiss();
             }
         });
 
@@ -93,6 +95,7 @@ public class AppRater {
                     editor.putBoolean(DONT_SHOW_RATE_KEY, true);
                     editor.apply();
                 }
+                dialog.dismiss();
             }
         });
 
@@ -110,10 +113,10 @@ public class AppRater {
                 // out.
                 editor.putLong(DATE_FIRST_LAUNCH_KEY, System.currentTimeMillis());
                 editor.apply();
+                dialog.dismiss();
             }
         });
 
-        final Dialog dialog = new Dialog(mContext);
         dialog.setTitle(R.string.rate_title);
         dialog.setContentView(layout);
         dialog.setCancelable(true);

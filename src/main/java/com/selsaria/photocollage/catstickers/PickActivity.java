@@ -304,9 +304,9 @@ public class PickActivity extends AppCompatActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // Activity.RESULT_OK is -1, so this accepts RESULT_OK, RESULT_CANCELED (0) and any
-        // first-user result code. The branches below therefore also run after a cancel.
-        if (resultCode >= Activity.RESULT_OK)
+        // Only RESULT_OK goes on, but for the Instagram login, whose tokens come back with
+        // RESULT_CANCELED (a cancelled login brings no data).
+        if (resultCode == Activity.RESULT_OK || requestCode == INSTAGRAM_REQUEST_CODE)
         {
             if (requestCode == SELECT_PICTURE_REQUEST_CODE)
             {

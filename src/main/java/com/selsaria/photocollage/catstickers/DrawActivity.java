@@ -1,0 +1,6 @@
+package com.selsaria.photocollage.catstickers;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class DrawActivity extends AppCompatActivity {
+}

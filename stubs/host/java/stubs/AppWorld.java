@@ -1,0 +1,89 @@
+/*
+ * The host world that the start command and the tests share: Robolectric stands in for the
+ * device. It registers the media-store stand-in, keeps analytics from sending anything, starts
+ * PickActivity as the launcher does, and answers its permission request as a user would.
+ */
+package stubs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.selsaria.photocollage.catstickers.PickActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class AppWorld {
+    private AppWorld() {
+    }
+
+    public static void setUp() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
+    }
+
+    public static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    /**
+     * Starts PickActivity with the intent and grants what it asks for.
+     */
+    public static PickActivity startPick(Intent intent) {
+        ActivityController<PickActivity> controller = Robolectric.buildActivity(PickActivity.class, intent);
+        controller.create();
+        answerPermissions(controller.get(), true);
+        controller.start().resume().visible();
+        idle();
+        return controller.get();
+    }
+
+    /**
+     * The user's answer to the activity's last permission request.
+     */
+    public static void answerPermissions(Activity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        // the system's permission screen closes
+        Intent top = shadowOf(activity).peekNextStartedActivity();
+        if (top != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(top.getAction())) {
+            shadowOf(activity).getNextStartedActivity();
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    public static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the condition holds (image loads finish on other threads).
+     */
+    public static boolean idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
+}
