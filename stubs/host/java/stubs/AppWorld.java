@@ -8,9 +8,16 @@ package stubs;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selsaria.photocollage.catstickers.CollageContainerFrame;
+import com.selsaria.photocollage.catstickers.DrawActivity;
 import com.selsaria.photocollage.catstickers.PickActivity;
+import com.selsaria.photocollage.catstickers.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +74,50 @@ public final class AppWorld {
             shadowOf(activity).getNextStartedActivity();
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /**
+     * Taps a photo of PickActivity's gallery and starts the DrawActivity that it asks for, then
+     * waits until every cell shows its photo.
+     */
+    public static DrawActivity startDraw(PickActivity pick, int position) throws Exception {
+        RecyclerView grid = (RecyclerView) pick.findViewById(R.id.gallery_recycler_view);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent intent = shadowOf(pick).getNextStartedActivity();
+        final DrawActivity draw = Robolectric.buildActivity(DrawActivity.class, intent).setup().visible().get();
+        waitForPhotos(draw);
+        return draw;
+    }
+
+    /**
+     * Runs the main looper until every cell of the collage shows a loaded photo.
+     */
+    public static boolean waitForPhotos(final DrawActivity draw) throws Exception {
+        final ViewGroup container = (ViewGroup) draw.findViewById(R.id.collage_container);
+        return idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                int cells = 0;
+                for (int i = 0; i < container.getChildCount(); i++) {
+                    if (container.getChildAt(i) instanceof CollageContainerFrame) {
+                        ImageView photo = (ImageView) ((ViewGroup) container.getChildAt(i)).getChildAt(0);
+                        // the loader lets go of a view once its image is shown
+                        if (ImageLoader.getInstance().getLoadingUriForView(photo) != null) {
+                            return false;
+                        }
+                        cells++;
+                    }
+                }
+                return cells > 0;
+            }
+        });
+    }
+
+    /**
+     * Lets a second pass on the main thread, so that the images' fade-in ends.
+     */
+    public static void settle() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     public static void idle() {

@@ -12,6 +12,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -29,44 +31,49 @@ public class MediaStoreProvider extends ContentProvider {
     private static final String[] IMAGE_TYPES = {".jpg", ".jpeg", ".png", ".gif", ".webp", ".bmp"};
     // a file keeps its _ID for as long as the provider lives
     private final Map<String, Long> mIds = new HashMap<>();
-    private SQLiteDatabase mDb;
 
     @Override
     public boolean onCreate() {
-        mDb = SQLiteDatabase.create(null);
-        mDb.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, bucket_id TEXT,"
-                + " bucket_display_name TEXT, date_added INTEGER, datetaken INTEGER)");
         return true;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
-        mDb.delete("images", null, null);
-        addImages(Environment.getExternalStorageDirectory());
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, bucket_id TEXT,"
+                + " bucket_display_name TEXT, date_added INTEGER, datetaken INTEGER)");
+        addImages(db, Environment.getExternalStorageDirectory());
         if (uri.getPathSegments().size() > 3) {
             // one image: content://media/external/images/media/<_ID>
             String byId = MediaStore.Images.Media._ID + " = ?";
             selection = selection == null ? byId : "(" + selection + ") AND " + byId;
-            int count = selectionArgs == null ? 0 : selectionArgs.length;
-            String[] args = new String[count + 1];
-            for (int i = 0; i < count; i++) {
-                args[i] = selectionArgs[i];
-            }
-            args[count] = String.valueOf(ContentUris.parseId(uri));
-            selectionArgs = args;
+            selectionArgs = selectionArgs == null ? new String[1] : Arrays.copyOf(selectionArgs, selectionArgs.length + 1);
+            selectionArgs[selectionArgs.length - 1] = String.valueOf(ContentUris.parseId(uri));
         }
-        return mDb.query("images", projection, selection, selectionArgs, null, null, sortOrder);
+        // the answer is copied out, so that the table can go
+        Cursor table = db.query("images", projection, selection, selectionArgs, null, null, sortOrder);
+        MatrixCursor answer = new MatrixCursor(table.getColumnNames());
+        while (table.moveToNext()) {
+            Object[] row = new Object[table.getColumnCount()];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = table.getType(i) == Cursor.FIELD_TYPE_INTEGER ? (Object) table.getLong(i) : table.getString(i);
+            }
+            answer.addRow(row);
+        }
+        table.close();
+        db.close();
+        return answer;
     }
 
-    private void addImages(File folder) {
+    private void addImages(SQLiteDatabase db, File folder) {
         File[] files = folder.listFiles();
         if (files == null) {
             return;
         }
         for (File file : files) {
             if (file.isDirectory() && !file.getName().startsWith(".")) {
-                addImages(file);
+                addImages(db, file);
             } else if (isImage(file.getName())) {
                 String path = file.getAbsolutePath();
                 ContentValues row = new ContentValues();
@@ -78,7 +85,7 @@ public class MediaStoreProvider extends ContentProvider {
                 row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, folder.getName());
                 row.put(MediaStore.Images.Media.DATE_ADDED, file.lastModified() / 1000);
                 row.put(MediaStore.Images.Media.DATE_TAKEN, file.lastModified());
-                mDb.insert("images", null, row);
+                db.insert("images", null, row);
             }
         }
     }

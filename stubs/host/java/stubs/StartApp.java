@@ -2,6 +2,7 @@
  * The start command (see README): launches the app under Robolectric, which stands in for the
  * device, over a folder of photos (-Dphotos=DIR, copied into external storage; without it a few
  * photos are made), prints what PickActivity shows and writes a screenshot (-Dscreenshot=FILE).
+ * With -Dopen=N the user then taps photo N, and the collage editor is shown instead.
  */
 package stubs;
 
@@ -13,10 +14,12 @@ import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.selsaria.photocollage.catstickers.Album;
+import com.selsaria.photocollage.catstickers.DrawActivity;
 import com.selsaria.photocollage.catstickers.PickActivity;
 import com.selsaria.photocollage.catstickers.R;
 
@@ -74,7 +77,22 @@ public class StartApp {
                 return true;
             }
         });
-        screenshot(activity.getWindow().getDecorView(), System.getProperty("screenshot", "target/start.png"));
+        View shown = activity.getWindow().getDecorView();
+        String open = System.getProperty("open", "");
+        if (!open.isEmpty()) {
+            // the user taps that photo: the collage editor opens with it
+            DrawActivity draw = AppWorld.startDraw(activity, Integer.parseInt(open));
+            System.out.println("editor: " + draw.getIntent().getStringExtra(PickActivity.PATH_KEY));
+            ViewGroup container = (ViewGroup) draw.findViewById(R.id.collage_container);
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View child = container.getChildAt(i);
+                System.out.println("  " + child.getClass().getSimpleName() + " " + child.getWidth() + "x" + child.getHeight()
+                        + " at " + child.getLeft() + "," + child.getTop());
+            }
+            shown = draw.getWindow().getDecorView();
+        }
+        AppWorld.settle();
+        screenshot(shown, System.getProperty("screenshot", "target/start.png"));
     }
 
     static void screenshot(View view, String path) throws IOException {

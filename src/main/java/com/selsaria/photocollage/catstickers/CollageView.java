@@ -187,7 +187,7 @@ public class CollageView extends ImageView implements CustomTouchView {
     public void enableTouch() {
         setOnTouchListener(mMultiTouchListener);
         setClickable(true);
-        setAlpha(1);
+        setAlpha(1f);
     }
 
     public void disableTouch() {

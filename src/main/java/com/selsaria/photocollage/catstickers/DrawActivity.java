@@ -1,6 +1,474 @@
 package com.selsaria.photocollage.catstickers;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.Toast;
 
-public class DrawActivity extends AppCompatActivity {
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The collage editor: lays the picked photo out in a template of cells and lets the user change
+ * the cells, their photos and borders, then saves the collage and hands it to ShareActivity.
+ */
+public class DrawActivity extends AppCompatActivity implements ColorPickerDialogFragment.ColorPickerDialogListener {
+    private static final int MODE_LAYOUTS = 0;
+    private static final int MODE_BORDERS = 1;
+
+    /**
+     * The templates, each a list of cells. Weights are a cell's share of the container's width and
+     * height; the edge flags say which edges touch another cell.
+     */
+    private static final ContainerConfig[][] TEMPLATES = {
+            {cell(1, 1f, 1f, View.NO_ID, View.NO_ID, false, false, false, false)},
+            {cell(1, 0.5f, 1f, View.NO_ID, View.NO_ID, false, true, false, false),
+                    cell(2, 0.5f, 1f, 1, View.NO_ID, true, false, false, false)},
+            {cell(1, 1f, 0.5f, View.NO_ID, View.NO_ID, false, false, false, true),
+                    cell(2, 1f, 0.5f, View.NO_ID, 1, false, false, true, false)},
+            {cell(1, 0.5f, 1f, View.NO_ID, View.NO_ID, false, true, false, false),
+                    cell(2, 0.5f, 0.5f, 1, View.NO_ID, true, false, false, true),
+                    cell(3, 0.5f, 0.5f, 1, 2, true, false, true, false)}};
+    private static final int[] TEMPLATE_ICONS = {R.drawable.layout_1, R.drawable.layout_2, R.drawable.layout_3, R.drawable.layout_4};
+
+    private AdView mAdView;
+    private CollageContainerRelative mCollageContainer;
+    private InnerBorderView mInnerBorderView;
+    private View mBorderControls;
+    private SeekBar mBorderSizeBar;
+    private RecyclerView mSecondaryButtons;
+    private SecondaryButtonsAdapter mSecondaryButtonsAdapter;
+
+    private String mImagePath;
+    private int mMode = MODE_LAYOUTS;
+    private int mTemplate = 0;
+    private int mBorderSize;
+    private int mOuterColor = Color.WHITE;
+    private ArrayList<CollageContainerFrame> mCells = new ArrayList<>();
+    // the photo of each cell, by cell id; a cell without one shows the starting photo
+    private HashMap<Integer, String> mCellPaths = new HashMap<>();
+
+    private static ContainerConfig cell(int id, float columnWeight, float rowWeight, int idRightOf, int idBelow,
+                                        boolean leftEdgeInner, boolean rightEdgeInner, boolean topEdgeInner, boolean bottomEdgeInner) {
+        ContainerConfig config = new ContainerConfig();
+        config.containerType = ContainerConfig.ContainerType.FRAME;
+        config.id = id;
+        config.columnWeight = columnWeight;
+        config.rowWeight = rowWeight;
+        config.idRightOf = idRightOf;
+        config.idBelow = idBelow;
+        config.alignParentLeft = idRightOf == View.NO_ID;
+        config.alignParentTop = idBelow == View.NO_ID;
+        config.setEdgeInner(leftEdgeInner, rightEdgeInner, topEdgeInner, bottomEdgeInner);
+        return config;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_draw);
+
+        mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                .addTestDevice("9B322616424673B6197140D6AC0C7290")
+                .build();
+        mAdView.loadAd(adRequest);
+
+        mImagePath = getIntent().getStringExtra(PickActivity.PATH_KEY);
+
+        mCollageContainer = (CollageContainerRelative) findViewById(R.id.collage_container);
+        mCollageContainer.setBackgroundColor(mOuterColor);
+        mInnerBorderView = (InnerBorderView) findViewById(R.id.inner_border);
+        mInnerBorderView.setBorderColor(Color.WHITE);
+        mBorderControls = findViewById(R.id.border_controls);
+        mBorderSizeBar = (SeekBar) findViewById(R.id.border_size);
+        mBorderSizeBar.setProgress(4);
+        mBorderSize = (int) Utils.withDensity(this, mBorderSizeBar.getProgress());
+        mInnerBorderView.setBorderSize(mBorderSize);
+
+        // The cells are built once the container knows its size.
+        mCollageContainer.mOnMeasuredListener = new CollageContainerRelative.OnMeasuredListener() {
+            @Override
+            public void onMeasured(int width, int height) {
+                if (mCells.isEmpty() && width > 0 && height > 0) {
+                    mCollageContainer.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mCells.isEmpty()) {
+                                applyTemplate(mTemplate);
+                            }
+                        }
+                    });
+                }
+            }
+        };
+        // A cell's photo arrives after the cell is shown: it is fitted to its cell once its view
+        // does not have the photo's size yet.
+        mCollageContainer.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                for (CollageContainerFrame cell : mCells) {
+                    CollageView collageView = (CollageView) cell.getChildAt(0);
+                    Drawable drawable = collageView.getDrawable();
+                    ViewGroup.LayoutParams params = collageView.getLayoutParams();
+                    if (drawable != null && (params.width != drawable.getIntrinsicWidth() || params.height != drawable.getIntrinsicHeight())) {
+                        collageView.rescale();
+                    }
+                }
+                return true;
+            }
+        });
+
+        mSecondaryButtons = (RecyclerView) findViewById(R.id.secondary_buttons);
+        mSecondaryButtons.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mSecondaryButtonsAdapter = new SecondaryButtonsAdapter(new ArrayList<Photo>());
+        mSecondaryButtonsAdapter.setOnItemClickListener(new PhotosAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                if (mMode == MODE_LAYOUTS) {
+                    applyTemplate(position);
+                }
+            }
+        });
+        mSecondaryButtons.setAdapter(mSecondaryButtonsAdapter);
+
+        findViewById(R.id.button_layouts).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setMode(MODE_LAYOUTS);
+            }
+        });
+        findViewById(R.id.button_borders).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setMode(MODE_BORDERS);
+            }
+        });
+
+        findViewById(R.id.button_replace).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mCollageContainer.getSelectedView() instanceof CollageContainerFrame) {
+                    Intent intent = new Intent(DrawActivity.this, PickActivity.class);
+                    intent.setAction(PickActivity.ACTION_REPLACE_PICTURE);
+                    intent.putExtra(PickActivity.FRAME_ID_KEY, ((View) mCollageContainer.getSelectedView()).getId());
+                    startActivityForResult(intent, PickActivity.REPLACE_PICTURE_REQUEST_CODE);
+                }
+            }
+        });
+        findViewById(R.id.button_rotate).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CollageView collageView = getSelectedCollageView();
+                if (collageView != null) {
+                    collageView.rotate90();
+                }
+            }
+        });
+        findViewById(R.id.button_flip_horizontal).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CollageView collageView = getSelectedCollageView();
+                if (collageView != null) {
+                    collageView.flipHorizontal();
+                }
+            }
+        });
+        findViewById(R.id.button_flip_vertical).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CollageView collageView = getSelectedCollageView();
+                if (collageView != null) {
+                    collageView.flipVertical();
+                }
+            }
+        });
+        findViewById(R.id.button_reset).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CollageView collageView = getSelectedCollageView();
+                if (collageView != null) {
+                    collageView.resetScale();
+                    collageView.rescale();
+                }
+            }
+        });
+        findViewById(R.id.button_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
+
+        mBorderSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                mBorderSize = (int) Utils.withDensity(DrawActivity.this, progress);
+                for (int i = 0; i < mCells.size(); i++) {
+                    setCellBorder(mCells.get(i), TEMPLATES[mTemplate][i]);
+                }
+                mInnerBorderView.setBorderSize(mBorderSize);
+                mInnerBorderView.invalidate();
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        findViewById(R.id.button_inner_color).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showColorPicker(ColorPickerDialogFragment.BORDER_TYPE_INNER, mInnerBorderView.getBorderColor());
+            }
+        });
+        findViewById(R.id.button_outer_color).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showColorPicker(ColorPickerDialogFragment.BORDER_TYPE_OUTER, mOuterColor);
+            }
+        });
+
+        setMode(MODE_LAYOUTS);
+        AppRater.tryRate(this);
+    }
+
+    private void setMode(int mode) {
+        mMode = mode;
+        mBorderControls.setVisibility(mode == MODE_BORDERS ? View.VISIBLE : View.GONE);
+        mSecondaryButtons.setVisibility(mode == MODE_BORDERS ? View.GONE : View.VISIBLE);
+        mSecondaryButtonsAdapter.clear();
+        if (mode == MODE_LAYOUTS) {
+            for (int icon : TEMPLATE_ICONS) {
+                mSecondaryButtonsAdapter.addItem(new Photo(icon));
+            }
+        }
+        mSecondaryButtonsAdapter.notifyDataSetChanged();
+        updateTouch();
+    }
+
+    /**
+     * Only the current mode's layer takes touches.
+     */
+    private void updateTouch() {
+        for (CollageContainerFrame cell : mCells) {
+            if (mMode == MODE_LAYOUTS || mMode == MODE_BORDERS) {
+                cell.enableTouch();
+            } else {
+                cell.disableTouch();
+            }
+        }
+    }
+
+    /**
+     * Rebuilds the cells from a template; each keeps its photo, a new cell gets the starting one.
+     */
+    private void applyTemplate(int template) {
+        mTemplate = template;
+        for (CollageContainerFrame cell : mCells) {
+            mCollageContainer.removeView(cell);
+        }
+        mCells.clear();
+        select(null);
+
+        int width = mCollageContainer.getWidth();
+        int height = mCollageContainer.getHeight();
+        HashMap<Integer, CollageContainerFrame> cellsById = new HashMap<>();
+        for (ContainerConfig config : TEMPLATES[template]) {
+            final CollageContainerFrame cell = new CollageContainerFrame(this);
+            cell.setId(config.id);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            if (config.alignParentLeft) {
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            } else {
+                params.addRule(RelativeLayout.RIGHT_OF, config.idRightOf);
+            }
+            if (config.alignParentTop) {
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            } else {
+                params.addRule(RelativeLayout.BELOW, config.idBelow);
+            }
+            // cells go under the inner border, the frame and the stickers
+            mCollageContainer.addView(cell, mCells.size(), params);
+            cell.setWidth(width * config.columnWeight, false);
+            cell.setHeight(height * config.rowWeight, false);
+            setCellBorder(cell, config);
+            String path = mCellPaths.get(config.id);
+            cell.addCollageView(path != null ? path : mImagePath);
+            cell.setSingleTapGestureDetector(new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapUp(MotionEvent e) {
+                    select(cell);
+                    return true;
+                }
+            }));
+            if (config.idRightOf != View.NO_ID) {
+                cell.addInverseLeftCell(cellsById.get(config.idRightOf));
+            }
+            if (config.idBelow != View.NO_ID) {
+                cell.addInverseTopCell(cellsById.get(config.idBelow));
+            }
+            cellsById.put(config.id, cell);
+            mCells.add(cell);
+        }
+        updateTouch();
+        mInnerBorderView.invalidate();
+    }
+
+    private void setCellBorder(CollageContainerFrame cell, ContainerConfig config) {
+        cell.setBorderSize(mBorderSize, !config.leftEdgeInner, !config.rightEdgeInner, !config.topEdgeInner, !config.bottomEdgeInner);
+    }
+
+    /**
+     * Makes the view the selected item (null: none).
+     */
+    private void select(Object view) {
+        mCollageContainer.setSelectedView(view);
+        for (CollageContainerFrame cell : mCells) {
+            cell.setSelected(cell == view);
+        }
+        mCollageContainer.invalidate();
+    }
+
+    private CollageView getSelectedCollageView() {
+        Object selected = mCollageContainer.getSelectedView();
+        if (selected instanceof CollageContainerFrame) {
+            return (CollageView) ((CollageContainerFrame) selected).getChildAt(0);
+        }
+        return null;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // PickActivity answers a replace with its own RESULT_OK; backing out of it brings no data
+        if (requestCode == PickActivity.REPLACE_PICTURE_REQUEST_CODE && resultCode == PickActivity.RESULT_OK && data != null) {
+            int frameId = data.getIntExtra(PickActivity.FRAME_ID_KEY, View.NO_ID);
+            String path = data.getStringExtra(PickActivity.PATH_KEY);
+            CollageContainerFrame cell = (CollageContainerFrame) mCollageContainer.findViewById(frameId);
+            if (cell != null && path != null) {
+                mCellPaths.put(frameId, path);
+                cell.removeAllViews();
+                cell.addCollageView(path);
+                updateTouch();
+            }
+        }
+    }
+
+    private void showColorPicker(int borderType, int color) {
+        ColorPickerDialogFragment dialog = new ColorPickerDialogFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt(ColorPickerDialogFragment.BORDER_TYPE_KEY, borderType);
+        arguments.putInt(ColorPickerDialogFragment.COLOR_KEY, color);
+        dialog.setArguments(arguments);
+        dialog.show(getSupportFragmentManager(), "color_picker");
+    }
+
+    @Override
+    public void onDialogPositiveClick(DialogFragment dialog) {
+        ColorPickerDialogFragment colorPicker = (ColorPickerDialogFragment) dialog;
+        if (colorPicker.getBorderType() == ColorPickerDialogFragment.BORDER_TYPE_INNER) {
+            mInnerBorderView.setBorderColor(colorPicker.getCurrentColor());
+            mInnerBorderView.invalidate();
+        } else {
+            mOuterColor = colorPicker.getCurrentColor();
+            mCollageContainer.setBackgroundColor(mOuterColor);
+        }
+    }
+
+    @Override
+    public void onDialogNegativeClick(DialogFragment dialog) {
+    }
+
+    /**
+     * Draws the collage as shown, without selection marks and with every layer at full opacity,
+     * into a PNG under the projects folder, and hands it to ShareActivity.
+     */
+    private void save() {
+        Object selected = mCollageContainer.getSelectedView();
+        select(null);
+        List<View> layers = new ArrayList<>();
+        for (CollageContainerFrame cell : mCells) {
+            layers.add(cell.getChildAt(0));
+        }
+        float[] alphas = new float[layers.size()];
+        for (int i = 0; i < layers.size(); i++) {
+            alphas[i] = layers.get(i).getAlpha();
+            layers.get(i).setAlpha(1f);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(mCollageContainer.getWidth(), mCollageContainer.getHeight(), Bitmap.Config.ARGB_8888);
+        mCollageContainer.draw(new Canvas(bitmap));
+        for (int i = 0; i < layers.size(); i++) {
+            layers.get(i).setAlpha(alphas[i]);
+        }
+        select(selected);
+
+        SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyhhmmss", Locale.US);
+        File folder = Utils.getProjectsDirFile(this);
+        File file = new File(folder, sdf.format(new Date()) + "_collage.png");
+        folder.mkdirs();
+        try (OutputStream outputStream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        } catch (IOException e) {
+            e.printStackTrace();
+            Toast.makeText(this, "Error. Image has not been saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent intent = new Intent(this, ShareActivity.class);
+        intent.putExtra(ShareActivity.INTENT_KEY_IMAGE_PATH, "file://" + file.getAbsolutePath());
+        startActivity(intent);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mAdView != null) {
+            mAdView.resume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mAdView != null) {
+            mAdView.pause();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+    }
 }
