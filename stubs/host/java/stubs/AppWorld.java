@@ -1,6 +1,7 @@
 /*
  * The host world that the start command and the tests share: Robolectric stands in for the
- * device. It registers the media-store stand-in, keeps analytics from sending anything, starts
+ * device. It starts the pack-server stand-in and points the JVM's HTTP proxy at it, registers the
+ * media-store stand-in, keeps analytics from sending anything, starts
  * PickActivity as the launcher does, and answers its permission request as a user would.
  */
 package stubs;
@@ -33,6 +34,11 @@ public final class AppWorld {
     }
 
     public static void setUp() {
+        try {
+            PackServer.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
     }

@@ -21,6 +21,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,16 +32,24 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
+import stubs.Billing;
+
 /**
  * The collage editor: lays the picked photo out in a template of cells and lets the user change
- * the cells, their photos and borders, then saves the collage and hands it to ShareActivity.
+ * the cells, their photos and borders, put a frame and stickers over them, then saves the collage
+ * and hands it to ShareActivity. Locked pack items are offered for sale.
  */
-public class DrawActivity extends AppCompatActivity implements ColorPickerDialogFragment.ColorPickerDialogListener {
+public class DrawActivity extends AppCompatActivity implements ColorPickerDialogFragment.ColorPickerDialogListener, PurchaseDialogFragment.PurchaseDialogListener {
     private static final int MODE_LAYOUTS = 0;
     private static final int MODE_BORDERS = 1;
+    private static final int MODE_FRAMES = 2;
+    private static final int MODE_STICKERS = 3;
+    private static final String SKU_NO_ADS = "no_ads";
+    private static final String SKU_PREMIUM = "premium";
 
     /**
      * The templates, each a list of cells. Weights are a cell's share of the container's width and
@@ -72,6 +82,12 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
     private ArrayList<CollageContainerFrame> mCells = new ArrayList<>();
     // the photo of each cell, by cell id; a cell without one shows the starting photo
     private HashMap<Integer, String> mCellPaths = new HashMap<>();
+    private OuterFrameView mOuterFrameView;
+    private String mFrameMaskPath;
+    private ArrayList<OverlayView> mStickers = new ArrayList<>();
+    // the pack of each item of the current mode (null: no pack), and the skus bought
+    private ArrayList<String> mItemPacks = new ArrayList<>();
+    private HashSet<String> mPurchasedSkus = new HashSet<>();
 
     private static ContainerConfig cell(int id, float columnWeight, float rowWeight, int idRightOf, int idBelow,
                                         boolean leftEdgeInner, boolean rightEdgeInner, boolean topEdgeInner, boolean bottomEdgeInner) {
@@ -151,8 +167,15 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
         mSecondaryButtonsAdapter.setOnItemClickListener(new PhotosAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (mMode == MODE_LAYOUTS) {
+                Photo item = mSecondaryButtonsAdapter.getItem(position);
+                if (item.locked) {
+                    showPurchaseDialog(item, mItemPacks.get(position));
+                } else if (mMode == MODE_LAYOUTS) {
                     applyTemplate(position);
+                } else if (mMode == MODE_FRAMES) {
+                    setFrame(item);
+                } else if (mMode == MODE_STICKERS) {
+                    addSticker(item);
                 }
             }
         });
@@ -170,6 +193,18 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
                 setMode(MODE_BORDERS);
             }
         });
+        findViewById(R.id.button_frames).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setMode(MODE_FRAMES);
+            }
+        });
+        findViewById(R.id.button_stickers).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setMode(MODE_STICKERS);
+            }
+        });
 
         findViewById(R.id.button_replace).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,40 +217,34 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
                 }
             }
         });
-        findViewById(R.id.button_rotate).setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener transformListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CollageView collageView = getSelectedCollageView();
-                if (collageView != null) {
-                    collageView.rotate90();
-                }
+                transformSelected(v.getId());
             }
-        });
-        findViewById(R.id.button_flip_horizontal).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CollageView collageView = getSelectedCollageView();
-                if (collageView != null) {
-                    collageView.flipHorizontal();
-                }
-            }
-        });
-        findViewById(R.id.button_flip_vertical).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CollageView collageView = getSelectedCollageView();
-                if (collageView != null) {
-                    collageView.flipVertical();
-                }
-            }
-        });
+        };
+        findViewById(R.id.button_rotate).setOnClickListener(transformListener);
+        findViewById(R.id.button_flip_horizontal).setOnClickListener(transformListener);
+        findViewById(R.id.button_flip_vertical).setOnClickListener(transformListener);
         findViewById(R.id.button_reset).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CollageView collageView = getSelectedCollageView();
-                if (collageView != null) {
+                Object selected = mCollageContainer.getSelectedView();
+                if (selected instanceof CollageContainerFrame) {
+                    CollageView collageView = (CollageView) ((CollageContainerFrame) selected).getChildAt(0);
                     collageView.resetScale();
                     collageView.rescale();
+                }
+            }
+        });
+        findViewById(R.id.button_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Object selected = mCollageContainer.getSelectedView();
+                if (selected instanceof OverlayView) {
+                    mCollageContainer.removeView((OverlayView) selected);
+                    mStickers.remove(selected);
+                    select(null);
                 }
             }
         });
@@ -267,13 +296,41 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
         mBorderControls.setVisibility(mode == MODE_BORDERS ? View.VISIBLE : View.GONE);
         mSecondaryButtons.setVisibility(mode == MODE_BORDERS ? View.GONE : View.VISIBLE);
         mSecondaryButtonsAdapter.clear();
+        mItemPacks.clear();
         if (mode == MODE_LAYOUTS) {
             for (int icon : TEMPLATE_ICONS) {
-                mSecondaryButtonsAdapter.addItem(new Photo(icon));
+                addItem(new Photo(icon), null);
+            }
+        } else if (mode == MODE_FRAMES) {
+            addItem(new Photo(R.drawable.frame_none), null);
+            for (int i = 1; i <= 6; i++) {
+                addItem(new Photo("frames 1", i, Photo.FORMAT_FRAME, false), "frames 1");
+            }
+        } else if (mode == MODE_STICKERS) {
+            for (int i = 1; i <= 6; i++) {
+                addItem(new Photo("cats 1", i, Photo.FORMAT_OVERLAY, false), "cats 1");
+            }
+            for (int i = 1; i <= 6; i++) {
+                addItem(new Photo("cats 2", i, Photo.FORMAT_OVERLAY, true), "cats 2");
             }
         }
         mSecondaryButtonsAdapter.notifyDataSetChanged();
         updateTouch();
+    }
+
+    /**
+     * Adds an item of a pack; a bought pack's items are not locked.
+     */
+    private void addItem(Photo item, String pack) {
+        if (pack != null && (mPurchasedSkus.contains(SKU_PREMIUM) || mPurchasedSkus.contains(skuOf(pack)))) {
+            item.locked = false;
+        }
+        mSecondaryButtonsAdapter.addItem(item);
+        mItemPacks.add(pack);
+    }
+
+    private static String skuOf(String pack) {
+        return pack.replace(' ', '_');
     }
 
     /**
@@ -285,6 +342,20 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
                 cell.enableTouch();
             } else {
                 cell.disableTouch();
+            }
+        }
+        if (mOuterFrameView != null) {
+            if (mMode == MODE_FRAMES) {
+                mOuterFrameView.enableTouch();
+            } else {
+                mOuterFrameView.disableTouch();
+            }
+        }
+        for (OverlayView sticker : mStickers) {
+            if (mMode == MODE_STICKERS) {
+                sticker.enableTouch();
+            } else {
+                sticker.disableTouch();
             }
         }
     }
@@ -349,6 +420,70 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
     }
 
     /**
+     * Shows the frame over the cells and masks the collage with its mask; the "none" item
+     * removes it.
+     */
+    private void setFrame(Photo item) {
+        if (mOuterFrameView != null) {
+            mCollageContainer.removeView(mOuterFrameView);
+            mOuterFrameView = null;
+        }
+        if (item.type == Photo.TYPE_RESOURCE) {
+            mFrameMaskPath = null;
+            mCollageContainer.setFrameActive(false);
+            mCollageContainer.setFrameMaskBitmap(null);
+            select(null);
+            return;
+        }
+        mOuterFrameView = new OuterFrameView(this);
+        mOuterFrameView.initMultiTouchListener();
+        int side = Math.min(mCollageContainer.getWidth(), mCollageContainer.getHeight());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(side, side);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        // over the cells and the inner border, under the stickers
+        mCollageContainer.addView(mOuterFrameView, mCells.size() + 1, params);
+        ImageLoader.getInstance().displayImage(item.path, mOuterFrameView);
+        mFrameMaskPath = item.maskPath;
+        ImageLoader.getInstance().loadImage(item.maskPath, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                // a mask that comes after another frame was chosen is not that frame's
+                if (imageUri.equals(mFrameMaskPath)) {
+                    mCollageContainer.setFrameMaskBitmap(loadedImage);
+                    mCollageContainer.invalidate();
+                }
+            }
+        });
+        mCollageContainer.setOuterFrameView(mOuterFrameView);
+        mCollageContainer.setFrameActive(true);
+        mCollageContainer.setFrameSelected(true);
+        select(mOuterFrameView);
+        updateTouch();
+    }
+
+    /**
+     * Adds the sticker in the middle of the collage, selected.
+     */
+    private void addSticker(Photo item) {
+        final OverlayView sticker = new OverlayView(this);
+        sticker.initMultiTouchListener();
+        sticker.setSingleTapGestureDetector(new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                select(sticker);
+                return true;
+            }
+        }));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        mCollageContainer.addView(sticker, params);
+        ImageLoader.getInstance().displayImage(item.path, sticker);
+        mStickers.add(sticker);
+        select(sticker);
+        updateTouch();
+    }
+
+    /**
      * Makes the view the selected item (null: none).
      */
     private void select(Object view) {
@@ -356,15 +491,88 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
         for (CollageContainerFrame cell : mCells) {
             cell.setSelected(cell == view);
         }
+        for (OverlayView sticker : mStickers) {
+            sticker.setSelected(sticker == view);
+        }
         mCollageContainer.invalidate();
     }
 
-    private CollageView getSelectedCollageView() {
+    /**
+     * Rotates or flips the selected item: a cell's photo, a sticker or the frame.
+     */
+    private void transformSelected(int buttonId) {
         Object selected = mCollageContainer.getSelectedView();
         if (selected instanceof CollageContainerFrame) {
-            return (CollageView) ((CollageContainerFrame) selected).getChildAt(0);
+            CollageView collageView = (CollageView) ((CollageContainerFrame) selected).getChildAt(0);
+            if (buttonId == R.id.button_rotate) {
+                collageView.rotate90();
+            } else if (buttonId == R.id.button_flip_horizontal) {
+                collageView.flipHorizontal();
+            } else {
+                collageView.flipVertical();
+            }
+        } else if (selected instanceof OverlayView) {
+            OverlayView sticker = (OverlayView) selected;
+            if (buttonId == R.id.button_rotate) {
+                sticker.rotate90();
+            } else if (buttonId == R.id.button_flip_horizontal) {
+                sticker.flipHorizontal();
+            } else {
+                sticker.flipVertical();
+            }
+        } else if (selected instanceof OuterFrameView) {
+            OuterFrameView frame = (OuterFrameView) selected;
+            if (buttonId == R.id.button_rotate) {
+                frame.rotate90();
+            } else if (buttonId == R.id.button_flip_horizontal) {
+                frame.flipHorizontal();
+            } else {
+                frame.flipVertical();
+            }
         }
-        return null;
+    }
+
+    private void showPurchaseDialog(Photo item, String pack) {
+        PurchaseDialogFragment dialog = new PurchaseDialogFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString(PurchaseDialogFragment.PACK_SKU_KEY, skuOf(pack));
+        arguments.putString(PurchaseDialogFragment.IMAGE_PATH_KEY, item.thumbPath);
+        arguments.putString(PurchaseDialogFragment.PACK_TITLE_KEY, pack);
+        dialog.setArguments(arguments);
+        dialog.show(getSupportFragmentManager(), "purchase");
+    }
+
+    /**
+     * Asks the store for the sku; a paid one is kept, an unpaid one is told.
+     */
+    private boolean purchase(String sku) {
+        if (Billing.purchase(sku)) {
+            mPurchasedSkus.add(sku);
+            return true;
+        }
+        Toast.makeText(this, "The purchase did not go through", Toast.LENGTH_SHORT).show();
+        return false;
+    }
+
+    @Override
+    public void onPurchasePackClick(String sku) {
+        if (purchase(sku)) {
+            setMode(mMode);
+        }
+    }
+
+    @Override
+    public void onPurchaseNoAdsClick() {
+        if (purchase(SKU_NO_ADS)) {
+            mAdView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onPurchasePremiumClick() {
+        if (purchase(SKU_PREMIUM)) {
+            setMode(mMode);
+        }
     }
 
     @Override
@@ -420,6 +628,10 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
         for (CollageContainerFrame cell : mCells) {
             layers.add(cell.getChildAt(0));
         }
+        if (mOuterFrameView != null) {
+            layers.add(mOuterFrameView);
+        }
+        layers.addAll(mStickers);
         float[] alphas = new float[layers.size()];
         for (int i = 0; i < layers.size(); i++) {
             alphas[i] = layers.get(i).getAlpha();

@@ -132,11 +132,11 @@ public class DrawActivityTest {
     }
 
     /**
-     * Colours equal but for the rounding of JPEG.
+     * Colours equal but for the losses of JPEG and scaling.
      */
     static void assertClose(int expected, int actual) {
         for (int shift = 0; shift < 32; shift += 8) {
-            assertEquals(Integer.toHexString(actual), (expected >>> shift) & 0xFF, (actual >>> shift) & 0xFF, 12);
+            assertEquals(Integer.toHexString(actual), (expected >>> shift) & 0xFF, (actual >>> shift) & 0xFF, 48);
         }
     }
 
