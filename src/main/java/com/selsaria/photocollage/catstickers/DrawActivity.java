@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.renderscript.RenderScript;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -40,14 +42,15 @@ import stubs.Billing;
 
 /**
  * The collage editor: lays the picked photo out in a template of cells and lets the user change
- * the cells, their photos and borders, put a frame and stickers over them, then saves the collage
- * and hands it to ShareActivity. Locked pack items are offered for sale.
+ * the cells, their photos and borders, put a frame and stickers over them and filter the photos,
+ * then saves the collage and hands it to ShareActivity. Locked pack items are offered for sale.
  */
 public class DrawActivity extends AppCompatActivity implements ColorPickerDialogFragment.ColorPickerDialogListener, PurchaseDialogFragment.PurchaseDialogListener {
     private static final int MODE_LAYOUTS = 0;
     private static final int MODE_BORDERS = 1;
     private static final int MODE_FRAMES = 2;
     private static final int MODE_STICKERS = 3;
+    private static final int MODE_FILTERS = 4;
     private static final String SKU_NO_ADS = "no_ads";
     private static final String SKU_PREMIUM = "premium";
 
@@ -88,6 +91,9 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
     // the pack of each item of the current mode (null: no pack), and the skus bought
     private ArrayList<String> mItemPacks = new ArrayList<>();
     private HashSet<String> mPurchasedSkus = new HashSet<>();
+    private RenderScript mRenderScript;
+    // each filtered cell's photo as it came, by cell id
+    private HashMap<Integer, Bitmap> mOriginalPhotos = new HashMap<>();
 
     private static ContainerConfig cell(int id, float columnWeight, float rowWeight, int idRightOf, int idBelow,
                                         boolean leftEdgeInner, boolean rightEdgeInner, boolean topEdgeInner, boolean bottomEdgeInner) {
@@ -176,6 +182,8 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
                     setFrame(item);
                 } else if (mMode == MODE_STICKERS) {
                     addSticker(item);
+                } else if (mMode == MODE_FILTERS) {
+                    applyFilter(item.filterType);
                 }
             }
         });
@@ -203,6 +211,12 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
             @Override
             public void onClick(View v) {
                 setMode(MODE_STICKERS);
+            }
+        });
+        findViewById(R.id.button_filters).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setMode(MODE_FILTERS);
             }
         });
 
@@ -313,6 +327,16 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
             for (int i = 1; i <= 6; i++) {
                 addItem(new Photo("cats 2", i, Photo.FORMAT_OVERLAY, true), "cats 2");
             }
+        } else if (mode == MODE_FILTERS) {
+            for (int i = 1; i <= 12; i++) {
+                addItem(new Photo("filters 1", i, Photo.FORMAT_FILTER, false), "filters 1");
+            }
+            for (int i = 1; i <= 12; i++) {
+                addItem(new Photo("filters 2", i, Photo.FORMAT_FILTER, false), "filters 2");
+            }
+            for (int i = 1; i <= 19; i++) {
+                addItem(new Photo("filters 3", i, Photo.FORMAT_FILTER, true), "filters 3");
+            }
         }
         mSecondaryButtonsAdapter.notifyDataSetChanged();
         updateTouch();
@@ -369,6 +393,7 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
             mCollageContainer.removeView(cell);
         }
         mCells.clear();
+        mOriginalPhotos.clear();
         select(null);
 
         int width = mCollageContainer.getWidth();
@@ -532,11 +557,37 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
         }
     }
 
+    /**
+     * Filters the selected cell's photo (the first cell's when none is selected), as it came;
+     * -2 brings that back.
+     */
+    private void applyFilter(int filterType) {
+        Object selected = mCollageContainer.getSelectedView();
+        CollageContainerFrame cell = selected instanceof CollageContainerFrame ? (CollageContainerFrame) selected : mCells.get(0);
+        CollageView collageView = (CollageView) cell.getChildAt(0);
+        Bitmap original = mOriginalPhotos.get(cell.getId());
+        if (original == null) {
+            original = ((BitmapDrawable) collageView.getDrawable()).getBitmap();
+            mOriginalPhotos.put(cell.getId(), original);
+        }
+        if (filterType == -2) {
+            collageView.setImageBitmap(original);
+        } else {
+            if (mRenderScript == null) {
+                mRenderScript = RenderScript.create(this);
+            }
+            collageView.setImageBitmap(ImageFilters.apply(mRenderScript, original, filterType));
+        }
+        collageView.rescale();
+    }
+
     private void showPurchaseDialog(Photo item, String pack) {
         PurchaseDialogFragment dialog = new PurchaseDialogFragment();
         Bundle arguments = new Bundle();
         arguments.putString(PurchaseDialogFragment.PACK_SKU_KEY, skuOf(pack));
-        arguments.putString(PurchaseDialogFragment.IMAGE_PATH_KEY, item.thumbPath);
+        // a filter item's thumbnail is its preview
+        arguments.putString(PurchaseDialogFragment.IMAGE_PATH_KEY, item.thumbPath != null ? item.thumbPath
+                : "http://collage-assets.example/photocollage/filters/flowers_" + item.filterType + ".png");
         arguments.putString(PurchaseDialogFragment.PACK_TITLE_KEY, pack);
         dialog.setArguments(arguments);
         dialog.show(getSupportFragmentManager(), "purchase");
@@ -585,6 +636,7 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
             CollageContainerFrame cell = (CollageContainerFrame) mCollageContainer.findViewById(frameId);
             if (cell != null && path != null) {
                 mCellPaths.put(frameId, path);
+                mOriginalPhotos.remove(frameId);
                 cell.removeAllViews();
                 cell.addCollageView(path);
                 updateTouch();
@@ -681,6 +733,9 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
         super.onDestroy();
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (mRenderScript != null) {
+            mRenderScript.destroy();
         }
     }
 }
