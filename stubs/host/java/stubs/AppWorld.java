@@ -1,6 +1,7 @@
 /*
  * The host world that the start command and the tests share: Robolectric stands in for the
- * device. It starts the pack-server stand-in and points the JVM's HTTP proxy at it, registers the
+ * device. It starts the pack-server stand-in and points the JVM's HTTP proxy at it, starts the
+ * Instagram stand-in and points the app's Instagram address setting at it, registers the
  * media-store stand-in, keeps analytics from sending anything, starts
  * PickActivity as the launcher does, and answers its permission request as a user would.
  */
@@ -36,6 +37,7 @@ public final class AppWorld {
     public static void setUp() {
         try {
             PackServer.start();
+            InstagramServer.start();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

@@ -91,7 +91,7 @@ public final class PackServer implements HttpHandler {
     /**
      * A hue of its own for each name (the hash is spread, so that "cats 11" and "cats 12" differ).
      */
-    private static Color colorOf(String name) {
+    static Color colorOf(String name) {
         return Color.getHSBColor(((name.hashCode() * 0x9E3779B1) >>> 16) / 65536f, 0.8f, 0.9f);
     }
 

@@ -39,19 +39,35 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DrawActivityTest {
     static final int ACCENT = 0xFFFF4081;
-    private PickActivity mPick;
     private DrawActivity mDraw;
     private CollageContainerRelative mContainer;
 
-    @Before
-    public void setUp() throws Exception {
+    /**
+     * The world, with a wide red photo (the newest), and the editor opened with it from the
+     * gallery.
+     */
+    static DrawActivity openWideRedPhoto() throws Exception {
         AppWorld.setUp();
         StartApp.writePhoto(new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/wide.jpg"), 200, 100, Color.RED);
+        return AppWorld.startDraw(AppWorld.startPick(AppWorld.launcherIntent()), 0);
+    }
+
+    /**
+     * The view of an item of the mode's list, scrolled into sight.
+     */
+    static View item(DrawActivity draw, int position) {
+        RecyclerView items = (RecyclerView) draw.findViewById(R.id.secondary_buttons);
+        items.scrollToPosition(position);
+        AppWorld.settle();
+        return items.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Before
+    public void setUp() throws Exception {
         File tall = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/tall.jpg");
         StartApp.writePhoto(tall, 100, 200, Color.BLUE);
         tall.setLastModified(System.currentTimeMillis() - 60_000);
-        mPick = AppWorld.startPick(AppWorld.launcherIntent());
-        mDraw = AppWorld.startDraw(mPick, 0);
+        mDraw = openWideRedPhoto();
         mContainer = (CollageContainerRelative) mDraw.findViewById(R.id.collage_container);
     }
 
@@ -70,8 +86,7 @@ public class DrawActivityTest {
     }
 
     static void chooseItem(DrawActivity draw, int position) throws Exception {
-        RecyclerView items = (RecyclerView) draw.findViewById(R.id.secondary_buttons);
-        items.findViewHolderForAdapterPosition(position).itemView.performClick();
+        item(draw, position).performClick();
         AppWorld.waitForPhotos(draw);
     }
 
@@ -282,7 +297,7 @@ public class DrawActivityTest {
     @Test
     public void saveWritesTheCollageWithoutSelectionAndOpensShare() throws Exception {
         mDraw.getSharedPreferences("app_rater", Context.MODE_PRIVATE).edit().putLong("date_first_launch", 1).commit();
-        DrawActivity draw = AppWorld.startDraw(mPick, 0);
+        DrawActivity draw = openWideRedPhoto();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         CollageContainerRelative container = (CollageContainerRelative) draw.findViewById(R.id.collage_container);

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,11 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 import stubs.AppWorld;
 import stubs.Billing;
-import stubs.StartApp;
 
 import static com.selsaria.photocollage.catstickers.DrawActivityTest.ACCENT;
 import static com.selsaria.photocollage.catstickers.DrawActivityTest.assertClose;
@@ -46,9 +43,7 @@ public class DrawPacksTest {
 
     @Before
     public void setUp() throws Exception {
-        AppWorld.setUp();
-        StartApp.writePhoto(new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/wide.jpg"), 200, 100, Color.RED);
-        mDraw = AppWorld.startDraw(AppWorld.startPick(AppWorld.launcherIntent()), 0);
+        mDraw = DrawActivityTest.openWideRedPhoto();
         mContainer = (CollageContainerRelative) mDraw.findViewById(R.id.collage_container);
     }
 
@@ -70,14 +65,8 @@ public class DrawPacksTest {
         assertTrue(AppWorld.idleUntil(() -> loaded(view)));
     }
 
-    /**
-     * The item's view, scrolled into sight.
-     */
     private View item(int position) {
-        RecyclerView items = (RecyclerView) mDraw.findViewById(R.id.secondary_buttons);
-        items.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        return items.findViewHolderForAdapterPosition(position).itemView;
+        return DrawActivityTest.item(mDraw, position);
     }
 
     private <T extends View> T layer(Class<T> type, int index) {

@@ -1,7 +1,6 @@
 package com.selsaria.photocollage.catstickers;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -27,7 +25,6 @@ import cn.cyviro.imagefilter.renderscript.ScriptC_BigBrotherFilter;
 import cn.cyviro.imagefilter.renderscript.ScriptC_BlindFilter;
 import stubs.AppWorld;
 import stubs.RenderScriptStandIn;
-import stubs.StartApp;
 
 import static com.selsaria.photocollage.catstickers.DrawActivityTest.cells;
 import static com.selsaria.photocollage.catstickers.DrawActivityTest.centerX;
@@ -47,17 +44,12 @@ public class FiltersTest {
 
     @Before
     public void setUp() throws Exception {
-        AppWorld.setUp();
-        StartApp.writePhoto(new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/wide.jpg"), 200, 100, Color.RED);
-        mDraw = AppWorld.startDraw(AppWorld.startPick(AppWorld.launcherIntent()), 0);
+        mDraw = DrawActivityTest.openWideRedPhoto();
         mContainer = (CollageContainerRelative) mDraw.findViewById(R.id.collage_container);
     }
 
     private View item(int position) {
-        RecyclerView items = (RecyclerView) mDraw.findViewById(R.id.secondary_buttons);
-        items.scrollToPosition(position);
-        AppWorld.settle();
-        return items.findViewHolderForAdapterPosition(position).itemView;
+        return DrawActivityTest.item(mDraw, position);
     }
 
     private static Bitmap shown(CollageContainerFrame cell) {
