@@ -60,23 +60,18 @@ public final class InstagramServer implements HttpHandler {
     // a fresh code, then a token, each for one user
     private final Map<String, String> mCodes = new ConcurrentHashMap<>();
     private final Map<String, String> mTokens = new ConcurrentHashMap<>();
-    private String mAddress;
 
     /**
      * Starts the server once per JVM and points the app's Instagram address setting at it.
      */
-    public static synchronized String start() throws IOException {
+    public static synchronized void start() throws IOException {
         if (sServer == null) {
             sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            InstagramServer handler = new InstagramServer();
-            handler.mAddress = "http://127.0.0.1:" + sServer.getAddress().getPort();
-            sServer.createContext("/", handler);
+            sServer.createContext("/", new InstagramServer());
             sServer.setExecutor(Executors.newCachedThreadPool());
             sServer.start();
         }
-        String address = "http://127.0.0.1:" + sServer.getAddress().getPort();
-        System.setProperty("instagram.api_url", address);
-        return address;
+        System.setProperty("instagram.api_url", "http://127.0.0.1:" + sServer.getAddress().getPort());
     }
 
     @Override
@@ -115,10 +110,11 @@ public final class InstagramServer implements HttpHandler {
                 return;
             }
             List<String> owners = path.endsWith("feed") ? USERS.get(username).follows : Arrays.asList(username);
+            String address = "http://127.0.0.1:" + exchange.getLocalAddress().getPort();
             List<String> items = new ArrayList<>();
             for (String owner : owners) {
                 for (int i = 1; i <= USERS.get(owner).photos; i++) {
-                    items.add("{\"images\": {\"standard_resolution\": {\"url\": \"" + mAddress + "/media/" + owner + "/" + i + ".png\"}}}");
+                    items.add("{\"images\": {\"standard_resolution\": {\"url\": \"" + address + "/media/" + owner + "/" + i + ".png\"}}}");
                 }
             }
             json(exchange, "{\"meta\": {\"code\": 200}, \"data\": [" + String.join(", ", items) + "]}");

@@ -118,7 +118,11 @@ public class DrawActivityTest {
         MotionEvent event = MotionEvent.obtain(sDownTime, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
         container.getRootView().dispatchTouchEvent(event);
         event.recycle();
-        AppWorld.idle();
+        // Not between a press and what follows: background threads of the libraries can move
+        // Robolectric's clock, and a long-press message run there would turn a tap into a press.
+        if (action != MotionEvent.ACTION_DOWN) {
+            AppWorld.idle();
+        }
     }
 
     /**
