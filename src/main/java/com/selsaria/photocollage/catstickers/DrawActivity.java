@@ -150,6 +150,25 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
                 }
             }
         };
+        // When the container's size changes after the cells are built (the ad goes), each cell
+        // keeps its share of it.
+        mCollageContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                final int width = right - left, height = bottom - top, oldWidth = oldRight - oldLeft, oldHeight = oldBottom - oldTop;
+                if (!mCells.isEmpty() && oldWidth > 0 && oldHeight > 0 && (width != oldWidth || height != oldHeight)) {
+                    mCollageContainer.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (CollageContainerFrame cell : mCells) {
+                                cell.addWidth(cell.getCurrentWidth() * width / oldWidth - cell.getCurrentWidth());
+                                cell.addHeight(cell.getCurrentHeight() * height / oldHeight - cell.getCurrentHeight());
+                            }
+                        }
+                    });
+                }
+            }
+        });
         // A cell's photo arrives after the cell is shown: it is fitted to its cell once its view
         // does not have the photo's size yet.
         mCollageContainer.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -362,7 +381,7 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
      */
     private void updateTouch() {
         for (CollageContainerFrame cell : mCells) {
-            if (mMode == MODE_LAYOUTS || mMode == MODE_BORDERS) {
+            if (mMode == MODE_LAYOUTS) {
                 cell.enableTouch();
             } else {
                 cell.disableTouch();
@@ -670,11 +689,15 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
     }
 
     /**
-     * Draws the collage as shown, without selection marks and with every layer at full opacity,
-     * into a PNG under the projects folder, and hands it to ShareActivity.
+     * Draws the collage as shown with no layer in touch mode (no edit frames), without selection
+     * marks and with every layer at full opacity, into a PNG under the projects folder, and hands
+     * it to ShareActivity.
      */
     private void save() {
         Object selected = mCollageContainer.getSelectedView();
+        int mode = mMode;
+        mMode = -1;
+        updateTouch();
         select(null);
         List<View> layers = new ArrayList<>();
         for (CollageContainerFrame cell : mCells) {
@@ -684,16 +707,14 @@ public class DrawActivity extends AppCompatActivity implements ColorPickerDialog
             layers.add(mOuterFrameView);
         }
         layers.addAll(mStickers);
-        float[] alphas = new float[layers.size()];
-        for (int i = 0; i < layers.size(); i++) {
-            alphas[i] = layers.get(i).getAlpha();
-            layers.get(i).setAlpha(1f);
+        for (View layer : layers) {
+            layer.setAlpha(1f);
         }
         Bitmap bitmap = Bitmap.createBitmap(mCollageContainer.getWidth(), mCollageContainer.getHeight(), Bitmap.Config.ARGB_8888);
         mCollageContainer.draw(new Canvas(bitmap));
-        for (int i = 0; i < layers.size(); i++) {
-            layers.get(i).setAlpha(alphas[i]);
-        }
+        // the mode's touch state brings back each layer's opacity
+        mMode = mode;
+        updateTouch();
         select(selected);
 
         SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyhhmmss", Locale.US);

@@ -361,6 +361,10 @@ public class PickActivity extends AppCompatActivity
                     instagramFragment.mButtonLogin.setVisibility(View.GONE);
                 }
             }
+        } else if (requestCode == CAMERA_REQUEST_CODE && mCameraRequestPath != null)
+        {
+            // a cancelled camera leaves the empty file made for it
+            new File(mCameraRequestPath).delete();
         }
     }
 

@@ -135,6 +135,7 @@ public class ShareActivity extends Activity {
                     .setAction("Already installed on share")
                     .build());
             collageButton.setVisibility(View.GONE);
+            findViewById(R.id.collage_label).setVisibility(View.GONE);
         }
 
         Intent intent = getIntent();
@@ -315,6 +316,7 @@ public class ShareActivity extends Activity {
             // Hiding the button together with setting mSaved prevents a second copy.
             mSaved = true;
             mSaveButton.setVisibility(View.GONE);
+            findViewById(R.id.save_label).setVisibility(View.GONE);
             hideProgressDialog();
         }
 

@@ -294,8 +294,10 @@ public class DrawActivityTest {
         pickColor(R.id.button_inner_color, Color.BLACK, Dialog.BUTTON_NEGATIVE);
         assertEquals(green, ((ColorDrawable) mContainer.getBackground()).getColor());
         assertEquals(blue, inner.getBorderColor());
-        // the inner colour shows between the cells
-        assertEquals(blue, render(mContainer).getPixel(left.getRight(), mContainer.getHeight() / 2));
+        // the inner colour shows between the cells, the outer one around them, with no edit frames
+        Bitmap shown = render(mContainer);
+        assertEquals(blue, shown.getPixel(left.getRight(), mContainer.getHeight() / 2));
+        assertEquals(green, shown.getPixel(left.getLeft() + 2, mContainer.getHeight() / 2));
     }
 
     @Test
@@ -304,6 +306,10 @@ public class DrawActivityTest {
         DrawActivity draw = openWideRedPhoto();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
+        mDraw = draw;
+        draw.findViewById(R.id.button_borders).performClick();
+        int green = pickColor(R.id.button_outer_color, Color.GREEN, Dialog.BUTTON_POSITIVE);
+        draw.findViewById(R.id.button_layouts).performClick();
         CollageContainerRelative container = (CollageContainerRelative) draw.findViewById(R.id.collage_container);
         CollageContainerFrame cell = cells(container).get(0);
         tap(container, centerX(cell), centerY(cell));
@@ -314,7 +320,8 @@ public class DrawActivityTest {
         assertTrue(path.startsWith("file://" + Utils.getProjectsDirPath(draw) + "/"));
         Bitmap saved = BitmapFactory.decodeFile(path.substring("file://".length()));
         assertEquals(container.getWidth(), saved.getWidth());
-        assertNotEquals(ACCENT, saved.getPixel(cell.getLeft() + 1, (int) centerY(cell)));
+        // saved from layouts mode: no selection, and the outer colour, not the edit frame, on the border
+        assertEquals(green, saved.getPixel(cell.getLeft() + 1, (int) centerY(cell)));
         assertClose(Color.RED, saved.getPixel((int) centerX(cell), (int) centerY(cell)));
         assertTrue(cell.isSelected());
     }

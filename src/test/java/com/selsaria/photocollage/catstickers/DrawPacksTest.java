@@ -212,9 +212,14 @@ public class DrawPacksTest {
     @Test
     public void paidPurchasesUnlockThePackOrEverythingOrHideTheAds() throws Exception {
         mDraw.findViewById(R.id.button_stickers).performClick();
+        int height = mContainer.getHeight();
         Billing.setPaid("no_ads", true);
         buy(R.id.no_ads_card_view);
         assertEquals(View.GONE, mDraw.findViewById(R.id.adView).getVisibility());
+        // the collage area grows, and the cell fills it
+        AppWorld.idle();
+        assertTrue(mContainer.getHeight() > height);
+        assertEquals(mContainer.getHeight(), DrawActivityTest.cells(mContainer).get(0).getHeight());
 
         Billing.setPaid("cats_2", true);
         buy(R.id.pack_card_view);

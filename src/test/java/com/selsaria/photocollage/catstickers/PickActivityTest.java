@@ -133,8 +133,12 @@ public class PickActivityTest {
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         shadowOf(activity).getNextStartedActivity();
+        File folder = new File(FileUtils.getExternalDir(), "PhotoCollage");
+        assertEquals(1, folder.list().length);
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // the empty file made for the camera is gone
+        assertEquals(0, folder.list().length);
 
         activity.findViewById(R.id.button_camera).performClick();
         camera = shadowOf(activity).getNextStartedActivityForResult();

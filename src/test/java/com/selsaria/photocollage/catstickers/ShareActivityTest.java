@@ -74,6 +74,8 @@ public class ShareActivityTest {
         }));
         assertEquals(1, saved().length);
         assertTrue(saved()[0].getName().endsWith("_pic.png"));
+        // its word goes with the button
+        assertEquals(View.GONE, activity.findViewById(R.id.save_label).getVisibility());
         save.performClick();
         AppWorld.idle();
         assertEquals(1, saved().length);
