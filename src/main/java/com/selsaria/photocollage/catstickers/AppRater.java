@@ -2,6 +2,7 @@ package com.selsaria.photocollage.catstickers;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -70,9 +71,12 @@ public class AppRater {
                             .setAction("Rate")
                             .build());
                 }
-                // A device with nothing that handles the market scheme makes startActivity throw
-                // before the opt-out flag below is saved.
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                // Without a store app for the market scheme, the store's web page opens instead.
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                } catch (ActivityNotFoundException anfe) {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                }
                 if (editor != null) {
                     editor.putBoolean(DONT_SHOW_RATE_KEY, true);
                     editor.apply();

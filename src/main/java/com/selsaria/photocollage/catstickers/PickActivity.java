@@ -146,9 +146,9 @@ public class PickActivity extends AppCompatActivity
             {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-                // Gives names like 05032016093015_PC.jpg (day, month, year, then 12-hour hours,
+                // Gives names like 05032016213015_PC.jpg (day, month, year, then 24-hour hours,
                 // minutes and seconds). Two captures in the same second get the same name.
-                SimpleDateFormat sdfr = new SimpleDateFormat("ddMMyyyyhhmmss", Locale.US);
+                SimpleDateFormat sdfr = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.US);
                 String timeStamp = sdfr.format(new Date());
                 String filename = timeStamp + "_PC.jpg";
 
@@ -189,35 +189,35 @@ public class PickActivity extends AppCompatActivity
                         for (int i = 0; i < clipData.getItemCount(); i++)
                         {
                             ClipData.Item item = clipData.getItemAt(i);
-                            // URIs whose path contains "media" are resolved to a file path through
-                            // the MediaStore DATA column. Any other URI's path is used directly as
-                            // a file path.
-                            if (item.getUri().getPath().contains("media"))
+                            // Content URIs whose path contains "media" are resolved to a file path
+                            // through the MediaStore DATA column. A file URI's path is used
+                            // directly as a file path; any other content URI is handed on as it is.
+                            if ("content".equals(item.getUri().getScheme()) && item.getUri().getPath().contains("media"))
                             {
                                 String path = getLastImagePath(item.getUri());
                                 startDrawActivity("file:///" + path);
                             } else
                             {
-                                startDrawActivity("file:///" + item.getUri().getPath());
+                                startDrawActivity("content".equals(item.getUri().getScheme()) ? item.getUri().toString() : "file:///" + item.getUri().getPath());
                             }
                         }
                     }
                 } else
                 {
-                    // On older versions only the single data URI is read, and only when the MIME
-                    // type contains "image/".
-                    Uri data = intent.getData();
+                    // On older versions only the single stream URI is read, and only when the
+                    // MIME type contains "image/".
+                    Uri data = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                     if (data != null)
                     {
                         if (intent.getType().contains("image/"))
                         {
-                            if (data.getPath().contains("media"))
+                            if ("content".equals(data.getScheme()) && data.getPath().contains("media"))
                             {
                                 String path = getLastImagePath(data);
                                 startDrawActivity("file:///" + path);
                             } else
                             {
-                                startDrawActivity("file:///" + data.getPath());
+                                startDrawActivity("content".equals(data.getScheme()) ? data.toString() : "file:///" + data.getPath());
                             }
                         }
                     }
@@ -258,6 +258,10 @@ public class PickActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            mCameraRequestPath = savedInstanceState.getString("camera_request_path");
+        }
         setContentView(R.layout.activity_pick);
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
@@ -279,6 +283,14 @@ public class PickActivity extends AppCompatActivity
         {
             init();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        // the camera may outlive this process; its answer needs the path again
+        outState.putString("camera_request_path", mCameraRequestPath);
     }
 
     private boolean replacePicture(String path)
@@ -321,9 +333,9 @@ public class PickActivity extends AppCompatActivity
                 }
             } else if (requestCode == CAMERA_REQUEST_CODE)
             {
-                // The photo path comes from the newest MediaStore image by DATE_TAKEN, not from
-                // mCameraRequestPath. The scan of the capture file only starts after this query.
-                String path = "file:///" + getLastImagePath(null);
+                // The photo is the file the camera was asked to write; the gallery learns of it
+                // from the scan below.
+                String path = "file:///" + mCameraRequestPath;
                 ArrayList<String> toBeScanned = new ArrayList<>();
                 // mCameraRequestPath is set just before the camera intent is started. It is read
                 // back here, so it must still hold the path of the file the camera wrote.
@@ -398,6 +410,9 @@ public class PickActivity extends AppCompatActivity
         {
             int dataColumnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             imageFilePath = cursor.getString(dataColumnIndex);
+        }
+        if (cursor != null)
+        {
             cursor.close();
         }
         return imageFilePath;
@@ -715,9 +730,12 @@ public class PickActivity extends AppCompatActivity
 
         private void showProgressDialog()
         {
-            // A new dialog is created on each call. hideProgressDialog dismisses only the most
-            // recent one.
-            mProgressDialog = new ProgressDialog(getActivity());
+            // One dialog is reused, so repeated taps never stack dialogs that hideProgressDialog
+            // cannot reach.
+            if (mProgressDialog == null)
+            {
+                mProgressDialog = new ProgressDialog(getActivity());
+            }
             mProgressDialog.setMessage("Loading...");
             mProgressDialog.show();
         }

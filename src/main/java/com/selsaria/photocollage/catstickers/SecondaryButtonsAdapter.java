@@ -71,8 +71,11 @@ public class SecondaryButtonsAdapter extends PhotosAdapter<SecondaryButtonsAdapt
                         holder.mImageView, mDisplayOptions, new ProgressImageLoadingListener(holder.mProgressBar));
             }
         } else {
-            // Resource items are set directly, without the loader, so their progress bar is never
-            // updated here.
+            // Resource items are set directly, without the loader. A load still pending for this
+            // recycled holder is cancelled, and its progress bar put away.
+            mImageLoader.cancelDisplayTask(holder.mImageView);
+            holder.mProgressBar.setVisibility(View.GONE);
+            holder.mImageView.setVisibility(View.VISIBLE);
             holder.mImageView.setImageResource(item.resourceId);
         }
     }

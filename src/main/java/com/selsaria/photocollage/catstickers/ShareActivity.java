@@ -49,7 +49,7 @@ public class ShareActivity extends Activity {
     private AdView mAdView;
 
     /**
-     * Set to true only after a SaveTask finishes. From then on save() does nothing.
+     * Set to true only after a SaveTask has written the file. From then on save() does nothing.
      */
     private boolean mSaved = false;
     private Tracker mTracker;
@@ -227,7 +227,7 @@ public class ShareActivity extends Activity {
 
             // The timestamp has a resolution of one second. Two saves within the same second would
             // produce the same file name.
-            SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyhhmmss",
+            SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyHHmmss",
                     Locale.US);
             final String currentDateandTime = sdf.format(new Date());
 
@@ -270,11 +270,11 @@ public class ShareActivity extends Activity {
      * params[0] is the destination path (String) and params[1] is the Bitmap. The casts fail if
      * this order changes.
      */
-    private class SaveTask extends AsyncTask<Object, Void, Void> {
+    private class SaveTask extends AsyncTask<Object, Void, Boolean> {
 
 
         @Override
-        protected Void doInBackground(Object... params) {
+        protected Boolean doInBackground(Object... params) {
             OutputStream outputStream = null;
 
 
@@ -298,6 +298,7 @@ public class ShareActivity extends Activity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             } finally {
                 // The gallery scan runs in finally, so it happens even if writing threw.
                 ArrayList<String> toBeScanned = new ArrayList<String>();
@@ -306,12 +307,18 @@ public class ShareActivity extends Activity {
             }
 
 
-            return null;
+            return true;
 
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(Boolean result) {
+            if (!result) {
+                Toast.makeText(ShareActivity.this, "Error. Image has not been saved",
+                        Toast.LENGTH_SHORT).show();
+                hideProgressDialog();
+                return;
+            }
             Toast.makeText(ShareActivity.this, getString(R.string.saved), Toast.LENGTH_SHORT).show();
             // Hiding the button together with setting mSaved prevents a second copy.
             mSaved = true;

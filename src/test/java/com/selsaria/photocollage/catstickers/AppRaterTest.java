@@ -3,6 +3,10 @@ package com.selsaria.photocollage.catstickers;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +83,27 @@ public class AppRaterTest {
         dialog = tryRate();
         dialog.findViewById(R.id.button_no).performClick();
         assertFalse(dialog.isShowing());
+        waitThreeHours();
+        assertEquals(null, tryRate());
+    }
+
+    @Test
+    public void rateWithoutAStoreAppOpensTheStorePage() {
+        Intent page = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + mActivity.getPackageName()));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "a.browser";
+        browser.activityInfo.name = "a.browser.Main";
+        shadowOf(mActivity.getPackageManager()).addResolveInfoForIntent(page, browser);
+        shadowOf(mActivity.getApplication()).checkActivities(true);
+
+        AppRater.tryRate(mActivity);
+        waitThreeHours();
+        Dialog dialog = tryRate();
+        dialog.findViewById(R.id.button_ok).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(page.getDataString(), shadowOf(mActivity).getNextStartedActivity().getDataString());
         waitThreeHours();
         assertEquals(null, tryRate());
     }

@@ -148,6 +148,8 @@ public class PickActivityTest {
         try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
             StartApp.writePhoto(out, 64, 48, Color.BLUE);
         }
+        // a gallery photo dated after the capture (its camera's clock ran ahead)
+        photo("Pictures/Cats/ahead.jpg", -5);
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Cursor cursor = activity.getContentResolver().query(output, null, null, null, null);
         cursor.moveToFirst();
@@ -155,15 +157,23 @@ public class PickActivityTest {
     }
 
     @Test
-    public void sharedImagesStartOneDrawActivityEach() {
+    public void sharedImagesStartOneDrawActivityEach() throws Exception {
         PickActivity gallery = AppWorld.startPick(AppWorld.launcherIntent());
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/*");
         ClipData clip = ClipData.newRawUri("", contentUri(gallery, mCat));
+        // a file whose path holds the word "media" is still a file
+        File inMedia = photo("Pictures/media/shared.jpg", 5);
+        clip.addItem(new ClipData.Item(Uri.fromFile(inMedia)));
         clip.addItem(new ClipData.Item(Uri.fromFile(mOld)));
+        // another app's own content URI goes on as it is
+        Uri other = Uri.parse("content://com.other.app.files/shared/cat.jpg");
+        clip.addItem(new ClipData.Item(other));
         send.setClipData(clip);
         PickActivity activity = AppWorld.startPick(send);
         // the latest start comes first
+        assertEquals(other.toString(), shadowOf(activity).getNextStartedActivity().getStringExtra(PickActivity.PATH_KEY));
         assertDrawStarted(activity, mOld);
+        assertDrawStarted(activity, inMedia);
         assertDrawStarted(activity, mCat);
     }
 

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -64,7 +65,19 @@ public class ShareActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.parse("file://" + mPhoto.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        // a file where the folder goes: the save fails, says so and keeps its button
+        File block = new File(Environment.getExternalStorageDirectory(), "CatStickers");
+        assertTrue(block.createNewFile());
         final View save = activity.findViewById(R.id.save);
+        save.performClick();
+        assertTrue(AppWorld.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Error. Image has not been saved".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+        assertEquals(View.VISIBLE, save.getVisibility());
+        assertTrue(block.delete());
         save.performClick();
         assertTrue(AppWorld.idleUntil(new Callable<Boolean>() {
             @Override
