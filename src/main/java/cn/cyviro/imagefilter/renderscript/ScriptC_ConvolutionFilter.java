@@ -48,7 +48,7 @@ public class ScriptC_ConvolutionFilter
     public ScriptC_ConvolutionFilter(RenderScript rs) {
         this(rs, rs.getApplicationContext().getResources(),
                 rs.getApplicationContext().getResources().getIdentifier(
-                        "convolutionfilter", "raw", rs.getApplicationContext().getPackageName()));
+                        resourceName, "raw", rs.getApplicationContext().getPackageName()));
     }
 
     public ScriptC_ConvolutionFilter(RenderScript rs, Resources resources, int id) {
@@ -122,12 +122,12 @@ public class ScriptC_ConvolutionFilter
      * Slot 6 must match the position of gFactor among the script's globals.
      */
     public synchronized void set_gFactor(float value) {
-        setVar(6, value);
+        setVar(gFactorIndex, value);
         this.gFactor = value;
     }
 
     public synchronized void set_gIn(Allocation allocation) {
-        setVar(0, allocation);
+        setVar(gInIndex, allocation);
         this.gIn = allocation;
     }
 
@@ -138,35 +138,35 @@ public class ScriptC_ConvolutionFilter
         // a float3 occupies the space of four floats in the script
         FieldPacker packer = new FieldPacker(16);
         packer.addF32(line);
-        setVar(3, packer);
+        setVar(gKernel1stLineIndex, packer);
     }
 
     public synchronized void set_gKernel2ndLine(Float3 line) {
         this.gKernel2ndLine = line;
         FieldPacker packer = new FieldPacker(16);
         packer.addF32(line);
-        setVar(4, packer);
+        setVar(gKernel2ndLineIndex, packer);
     }
 
     public synchronized void set_gKernel3rdLine(Float3 line) {
         this.gKernel3rdLine = line;
         FieldPacker packer = new FieldPacker(16);
         packer.addF32(line);
-        setVar(5, packer);
+        setVar(gKernel3rdLineIndex, packer);
     }
 
     public synchronized void set_gOffset(float value) {
-        setVar(7, value);
+        setVar(gOffsetIndex, value);
         this.gOffset = value;
     }
 
     public synchronized void set_gOut(Allocation allocation) {
-        setVar(1, allocation);
+        setVar(gOutIndex, allocation);
         this.gOut = allocation;
     }
 
     public synchronized void set_gScript(Script script) {
-        setVar(2, script);
+        setVar(gScriptIndex, script);
         this.gScript = script;
     }
 
@@ -174,7 +174,7 @@ public class ScriptC_ConvolutionFilter
      * Slot 8; the value is sent as an int, not a boolean.
      */
     public synchronized void set_gUseBrightness(int value) {
-        setVar(8, value);
+        setVar(gUseBrightnessIndex, value);
         this.gUseBrightness = value;
     }
 }

@@ -33,7 +33,7 @@ public class ScriptC_FeatherFilter
     public ScriptC_FeatherFilter(RenderScript rs) {
         this(rs, rs.getApplicationContext().getResources(),
                 rs.getApplicationContext().getResources().getIdentifier(
-                        "featherfilter", "raw", rs.getApplicationContext().getPackageName()));
+                        resourceName, "raw", rs.getApplicationContext().getPackageName()));
     }
 
     public ScriptC_FeatherFilter(RenderScript rs, Resources resources, int id) {
@@ -57,7 +57,7 @@ public class ScriptC_FeatherFilter
      * Calls script function 0; input and output must be set first.
      */
     public void invoke_filter() {
-        invoke(0);
+        invoke(filterFuncIndex);
     }
 
     /**
@@ -65,17 +65,17 @@ public class ScriptC_FeatherFilter
      * after it has been sent.
      */
     public synchronized void set_gIn(Allocation allocation) {
-        setVar(0, allocation);
+        setVar(gInIndex, allocation);
         this.gIn = allocation;
     }
 
     public synchronized void set_gOut(Allocation allocation) {
-        setVar(1, allocation);
+        setVar(gOutIndex, allocation);
         this.gOut = allocation;
     }
 
     public synchronized void set_gScript(Script script) {
-        setVar(2, script);
+        setVar(gScriptIndex, script);
         this.gScript = script;
     }
 }

@@ -37,7 +37,7 @@ public class ScriptC_FillPatternFilter
     public ScriptC_FillPatternFilter(RenderScript rs) {
         this(rs, rs.getApplicationContext().getResources(),
                 rs.getApplicationContext().getResources().getIdentifier(
-                        "fillpatternfilter", "raw", rs.getApplicationContext().getPackageName()));
+                        resourceName, "raw", rs.getApplicationContext().getPackageName()));
     }
 
     public ScriptC_FillPatternFilter(RenderScript rs, Resources resources, int id) {
@@ -69,11 +69,11 @@ public class ScriptC_FillPatternFilter
      * Calls script function 0; input, pattern and output must all be set first.
      */
     public void invoke_filter() {
-        invoke(0);
+        invoke(filterFuncIndex);
     }
 
     public synchronized void set_gIn(Allocation allocation) {
-        setVar(0, allocation);
+        setVar(gInIndex, allocation);
         this.gIn = allocation;
     }
 
@@ -81,12 +81,12 @@ public class ScriptC_FillPatternFilter
      * Slot 4; this is the only float global this class sends.
      */
     public synchronized void set_gMixture(float value) {
-        setVar(4, value);
+        setVar(gMixtureIndex, value);
         this.gMixture = value;
     }
 
     public synchronized void set_gOut(Allocation allocation) {
-        setVar(2, allocation);
+        setVar(gOutIndex, allocation);
         this.gOut = allocation;
     }
 
@@ -94,12 +94,12 @@ public class ScriptC_FillPatternFilter
      * Slot 1 sits between input at 0 and output at 2.
      */
     public synchronized void set_gPattern(Allocation allocation) {
-        setVar(1, allocation);
+        setVar(gPatternIndex, allocation);
         this.gPattern = allocation;
     }
 
     public synchronized void set_gScript(Script script) {
-        setVar(3, script);
+        setVar(gScriptIndex, script);
         this.gScript = script;
     }
 }

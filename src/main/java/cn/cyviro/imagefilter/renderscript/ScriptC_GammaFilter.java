@@ -35,7 +35,7 @@ public class ScriptC_GammaFilter
     public ScriptC_GammaFilter(RenderScript rs) {
         this(rs, rs.getApplicationContext().getResources(),
                 rs.getApplicationContext().getResources().getIdentifier(
-                        "gammafilter", "raw", rs.getApplicationContext().getPackageName()));
+                        resourceName, "raw", rs.getApplicationContext().getPackageName()));
     }
 
     public ScriptC_GammaFilter(RenderScript rs, Resources resources, int id) {
@@ -63,29 +63,29 @@ public class ScriptC_GammaFilter
      * Calls script function 0; gamma, input and output must be set first.
      */
     public void invoke_filter() {
-        invoke(0);
+        invoke(filterFuncIndex);
     }
 
     /**
      * The value goes to slot 0, not slot 1 as the input slot does in the other filters.
      */
     public synchronized void set_gGamma(float value) {
-        setVar(0, value);
+        setVar(gGammaIndex, value);
         this.gGamma = value;
     }
 
     public synchronized void set_gIn(Allocation allocation) {
-        setVar(1, allocation);
+        setVar(gInIndex, allocation);
         this.gIn = allocation;
     }
 
     public synchronized void set_gOut(Allocation allocation) {
-        setVar(2, allocation);
+        setVar(gOutIndex, allocation);
         this.gOut = allocation;
     }
 
     public synchronized void set_gScript(Script script) {
-        setVar(3, script);
+        setVar(gScriptIndex, script);
         this.gScript = script;
     }
 }

@@ -42,7 +42,7 @@ public class ScriptC_GaussianBlurFilter extends ScriptC {
     public ScriptC_GaussianBlurFilter(RenderScript rs) {
         this(rs, rs.getApplicationContext().getResources(),
                 rs.getApplicationContext().getResources().getIdentifier(
-                        "gaussianblurfilter", "raw", rs.getApplicationContext()
+                        resourceName, "raw", rs.getApplicationContext()
                                 .getPackageName()));
     }
 
@@ -106,16 +106,16 @@ public class ScriptC_GaussianBlurFilter extends ScriptC {
      * Calls script function 0; both buffers must be bound and the globals set first.
      */
     public void invoke_filter() {
-        invoke(0);
+        invoke(filterFuncIndex);
     }
 
     public synchronized void set_gIn(Allocation allocation) {
-        setVar(0, allocation);
+        setVar(gInIndex, allocation);
         this.gIn = allocation;
     }
 
     public synchronized void set_gOut(Allocation allocation) {
-        setVar(1, allocation);
+        setVar(gOutIndex, allocation);
         this.gOut = allocation;
     }
 
@@ -123,12 +123,12 @@ public class ScriptC_GaussianBlurFilter extends ScriptC {
      * Slot 6; padding should agree with the size of the padded buffer.
      */
     public synchronized void set_gPadding(int value) {
-        setVar(6, value);
+        setVar(gPaddingIndex, value);
         this.gPadding = value;
     }
 
     public synchronized void set_gScript(Script script) {
-        setVar(2, script);
+        setVar(gScriptIndex, script);
         this.gScript = script;
     }
 
@@ -136,7 +136,7 @@ public class ScriptC_GaussianBlurFilter extends ScriptC {
      * Slot 5; sigma is sent as a float.
      */
     public synchronized void set_gSigma(float value) {
-        setVar(5, value);
+        setVar(gSigmaIndex, value);
         this.gSigma = value;
     }
 }
