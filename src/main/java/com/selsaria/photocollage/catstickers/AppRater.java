@@ -39,27 +39,27 @@ public class AppRater {
     /**
      * Each button's choice closes the dialog, as cancelling does.
      */
-    public static void showRateDialog(final Context mContext) {
-        final SharedPreferences prefs = mContext.getSharedPreferences(APP_RATER_PREFS_NAME, 0);
+    public static void showRateDialog(final Context context) {
+        final SharedPreferences prefs = context.getSharedPreferences(APP_RATER_PREFS_NAME, 0);
 
         //Used for tracking clicks
         Tracker t = null;
         // The tracker is only looked up for an Activity; otherwise clicks are not tracked and
         // every send is skipped.
-        if (mContext instanceof Activity) {
-            AnalyticsApplication application = (AnalyticsApplication) ((Activity) mContext).getApplication();
+        if (context instanceof Activity) {
+            AnalyticsApplication application = (AnalyticsApplication) ((Activity) context).getApplication();
             t = application.getDefaultTracker();
         }
         final Tracker finalTracker = t;
 
-        final String appPackageName = mContext.getPackageName();
+        final String appPackageName = context.getPackageName();
 
         final SharedPreferences.Editor editor = prefs.edit();
 
-        final Dialog dialog = new Dialog(mContext);
+        final Dialog dialog = new Dialog(context);
         // Casts to Activity unconditionally, so a non-Activity context throws here even though the
         // tracker lookup above allows for one.
-        final View layout = ((Activity) mContext).getLayoutInflater().inflate(R.layout.dialog_rater, null);
+        final View layout = ((Activity) context).getLayoutInflater().inflate(R.layout.dialog_rater, null);
 
         AppCompatButton buttonOk = (AppCompatButton) layout.findViewById(R.id.button_ok);
         buttonOk.setOnClickListener(new View.OnClickListener() {
@@ -73,9 +73,9 @@ public class AppRater {
                 }
                 // Without a store app for the market scheme, the store's web page opens instead.
                 try {
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                 } catch (ActivityNotFoundException anfe) {
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
                 if (editor != null) {
                     editor.putBoolean(DONT_SHOW_RATE_KEY, true);
@@ -125,8 +125,8 @@ public class AppRater {
         dialog.setContentView(layout);
         dialog.setCancelable(true);
 
-        dialog.getWindow().setLayout((int) Utils.withDensity(mContext, 300),
-                (int) Utils.withDensity(mContext, 400));
+        dialog.getWindow().setLayout((int) Utils.withDensity(context, 300),
+                (int) Utils.withDensity(context, 400));
         // Cancelling, by back press or an outside tap, is treated like Later and restarts the
         // wait.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -153,9 +153,9 @@ public class AppRater {
      * Shows the dialog only once the stored date is at least three hours old and the user has not
      * opted out.
      */
-    public static void tryRate(Context mContext) {
-        final SharedPreferences prefs = mContext.getSharedPreferences(APP_RATER_PREFS_NAME, 0);
-        if (shouldShowRateDialog(mContext)) {
+    public static void tryRate(Context context) {
+        final SharedPreferences prefs = context.getSharedPreferences(APP_RATER_PREFS_NAME, 0);
+        if (shouldShowRateDialog(context)) {
             SharedPreferences.Editor editor = prefs.edit();
 
             // Get date of first launch
@@ -172,7 +172,7 @@ public class AppRater {
 
             // Wait at least MINUTES_UNTIL_RATE minutes before opening
             if (System.currentTimeMillis() >= date_firstLaunch + MINUTES_UNTIL_RATE * 60 * 1000) {
-                showRateDialog(mContext);
+                showRateDialog(context);
             }
         }
     }

@@ -62,8 +62,7 @@ public class CheckedPhotosAdapter extends PhotosAdapter<CheckedPhotosAdapter.Vie
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final Photo item = mDataset.get(position);
-        String imageUrl;
-        imageUrl = item.path;
+        String imageUrl = item.path;
         // A new listener is passed on each bind so progress is shown on the bar of the holder
         // being bound.
         mImageLoader.displayImage(imageUrl, holder.mImageView, mDisplayOptions, new ProgressImageLoadingListener(holder.mProgressBar));

@@ -302,7 +302,7 @@ public class CollageContainerFrame extends FrameLayout{
 	
 	
 	/**
-	 * Same as checkDeltaHeight's width twin, but each bound is pulled one pixel inward.
+	 * Same as checkDeltaWidth, but each bound is pulled one pixel inward.
 	 */
 	public float checkDeltaHeight(float _deltaHeight){
 		RelativeLayout parent = (RelativeLayout) getParent();

@@ -52,7 +52,7 @@ public class CollageContainerRelative extends RelativeLayout {
     public CollageContainerRelative(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        int selectionStrokeWidth = (int) Utils.withDensity(getContext(), 3);
+        int selectionStrokeWidth = (int) Utils.withDensity(getContext(), CollageContainerFrame.SELECTION_STROKE_WIDTH);
         mBorderPaint = CollageContainerHelper.initBorderPaint(mStrokeWidth);
         mSelectionPaint = CollageContainerHelper.initSelectionPaint(context, selectionStrokeWidth);
         mFrameMaskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -168,12 +168,12 @@ public class CollageContainerRelative extends RelativeLayout {
             int measureWidthMode = MeasureSpec.getMode(widthMeasureSpec);
 
             int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
-            int measuredWidthMode = MeasureSpec.getMode(heightMeasureSpec);
+            int measureHeightMode = MeasureSpec.getMode(heightMeasureSpec);
 
             int newMeasureSpec = 0;
             if (measureWidthMode == MeasureSpec.EXACTLY && measuredWidth > 0) {
                 newMeasureSpec = measuredWidth;
-            } else if (measuredWidthMode == MeasureSpec.EXACTLY && measuredHeight > 0) {
+            } else if (measureHeightMode == MeasureSpec.EXACTLY && measuredHeight > 0) {
                 newMeasureSpec = measuredHeight;
             } else {
                 newMeasureSpec = measuredWidth < measuredHeight ? measuredWidth : measuredHeight;

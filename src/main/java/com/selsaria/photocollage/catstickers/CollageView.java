@@ -195,7 +195,7 @@ public class CollageView extends ImageView implements CustomTouchView {
 
         setClickable(false);
         // Disabled views are dimmed to 85% opacity as a visual cue.
-        setAlpha((float) 0.85);
+        setAlpha(0.85f);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ColorPickerDialogFragment extends DialogFragment {
         } catch (ClassCastException e) {
             // The activity doesn't implement the interface, throw exception
             throw new ClassCastException(activity.toString()
-                    + " must implement NoticeDialogListener");
+                    + " must implement ColorPickerDialogListener");
         }
     }
 

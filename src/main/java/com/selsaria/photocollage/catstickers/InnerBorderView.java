@@ -60,13 +60,13 @@ public class InnerBorderView extends View {
                 final CollageContainerFrame cell = (CollageContainerFrame) childAt;
 
                 // right edge
-                if (cell.getInverseEdgeCells(0).size() > 0) {
+                if (cell.getInverseEdgeCells(CollageContainerFrame.RIGHT).size() > 0) {
                     canvas.drawLine(cell.getX() + cell.getWidth(), cell.getY(),
                             cell.getX() + cell.getWidth(), cell.getY() + cell.getHeight(), mPaint);
                 }
 
                 // bottom edge
-                if (cell.getInverseEdgeCells(3).size() > 0) {
+                if (cell.getInverseEdgeCells(CollageContainerFrame.BOTTOM).size() > 0) {
                     canvas.drawLine(cell.getX(), cell.getY() + cell.getHeight(),
                             cell.getX() + cell.getWidth(), cell.getY() + cell.getHeight(), mPaint);
                 }

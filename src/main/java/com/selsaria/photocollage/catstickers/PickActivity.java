@@ -179,7 +179,7 @@ public class PickActivity extends AppCompatActivity
             // for drawing. ACTION_REPLACE_PICTURE records which frame the next pick replaces.
             if (intent.getAction().compareTo(Intent.ACTION_SEND) == 0)
             {
-                if (android.os.Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 {
                     // From API 16 on, shared items arrive as ClipData. Each item opens its own
                     // draw screen, so sharing three images starts three DrawActivity instances.
@@ -354,8 +354,8 @@ public class PickActivity extends AppCompatActivity
                 PlaceholderFragment instagramFragment = (PlaceholderFragment) mSectionsPagerAdapter.getActiveFragment(mViewPager, 1);
                 if (instagramFragment != null && instagramFragment.mInstagramClient != null && data != null)
                 {
-                    String request_token = data.getStringExtra("request_token");
-                    String access_token = data.getStringExtra("access_token");
+                    String request_token = data.getStringExtra(InstagramLoginActivity.REQUEST_TOKEN_KEY);
+                    String access_token = data.getStringExtra(InstagramLoginActivity.ACCESS_TOKEN_KEY);
                     SharedPreferences sharedPref = this.getPreferences(Context.MODE_PRIVATE);
                     // The tokens are stored in this activity's private preferences.
                     // updateInstagramAuth reads them back under the same keys, and logout

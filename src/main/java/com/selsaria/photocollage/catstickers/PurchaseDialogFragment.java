@@ -35,8 +35,7 @@ public class PurchaseDialogFragment extends DialogFragment {
 
     @Override
     public void onAttach(Activity activity) {
-        // The host activity must implement PurchaseDialogListener, or attaching throws. The
-        // message names NoticeDialogListener, not the actual interface.
+        // The host activity must implement PurchaseDialogListener, or attaching throws.
         super.onAttach(activity);
         // Verify that the host activity implements the callback interface
         try {
@@ -45,7 +44,7 @@ public class PurchaseDialogFragment extends DialogFragment {
         } catch (ClassCastException e) {
             // The activity doesn't implement the interface, throw exception
             throw new ClassCastException(activity.toString()
-                    + " must implement NoticeDialogListener");
+                    + " must implement PurchaseDialogListener");
         }
     }
 

@@ -31,14 +31,14 @@ public class Utils {
 
 
     /**
-     * uri is a package name. getApplicationInfo throws NameNotFoundException when that package is
-     * absent, which leaves the result false.
+     * getApplicationInfo throws NameNotFoundException when the package is absent, which leaves the
+     * result false.
      */
-    public static boolean isAppInstalled(Context context, String uri) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean appInstalled = false;
         try {
-            pm.getApplicationInfo(uri, 0);
+            pm.getApplicationInfo(packageName, 0);
             appInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
         }
